@@ -1,0 +1,38 @@
+package com.quasanor.app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of the brands request, in the same shape as AgeModel.
+ */
+public class ProductModel {
+
+    @SerializedName("data")
+    @Expose
+    private List<DataEntity> Data;
+
+    public List<DataEntity> getData() {
+        return Data;
+    }
+
+    public static class DataEntity {
+        @SerializedName("ID")
+        @Expose
+        private int ID;
+
+        @SerializedName("BrandName")
+        @Expose
+        private String BrandName;
+
+        public int getID() {
+            return ID;
+        }
+
+        public String getBrandName() {
+            return BrandName;
+        }
+    }
+}
