@@ -14,8 +14,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quasanor.app.retrofit.ApiHelper;
+import com.quasanor.app.utils.AppUntil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,6 +74,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** An activity to reach the app's stored data before the screen under test starts. */
+    public static Activity store() {
+        return Robolectric.buildActivity(Activity.class).create().get();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,7 +91,6 @@ public abstract class AppTest {
                 fail("timed out");
             }
             idle();
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -114,6 +121,17 @@ public abstract class AppTest {
 
     public static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for the message dialog that follows a request's progress dialog; returns its message. */
+    public static String awaitMessage() {
+        await(() -> dialog() != null && dialog() != AppUntil.progressDialog && dialog().isShowing());
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** The body of the request at that index, url-decoded. */
+    public static String body(int index) throws UnsupportedEncodingException {
+        return URLDecoder.decode(requests.get(index).getBody().readUtf8(), "UTF-8");
     }
 
     /** A finger's tap in the middle of a grid tile: down, then up. */
