@@ -19,6 +19,7 @@ import com.quasanor.app.utils.AppUntil;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,6 +144,12 @@ public abstract class AppTest {
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The multipart body of the request at that index, each part as name, blank line, content. */
+    public static String multipart(int index) {
+        return requests.get(index).getBody().readString(StandardCharsets.ISO_8859_1)
+                .replaceAll("\r\nContent-(Type|Length|Transfer-Encoding): [^\r]*", "");
     }
 
     /** The class of the screen the activity asked Android to open last, or null. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,7 @@ import com.quasanor.app.utils.LocalDataStore;
 import com.quasanor.app.utils.NextActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +119,9 @@ public class InfoActivity extends AppCompatActivity {
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 ChooseImage.setImage(activity, data.getData());
-                imgPhoto.setImageURI(ChooseImage.uri);
+                try (InputStream in = getContentResolver().openInputStream(ChooseImage.uri)) {
+                    imgPhoto.setImageBitmap(BitmapFactory.decodeStream(in));
+                }
             } catch (IOException e) {
                 Log.e("Err", e.getMessage());
             }
