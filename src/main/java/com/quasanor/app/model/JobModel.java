@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Response of the jobs and provinces request, in the same shape as AgeModel.
+ * Response of the jobs and provinces requests, in the same shape as AgeModel.
  */
 public class JobModel {
 
@@ -18,21 +18,9 @@ public class JobModel {
         return Data;
     }
 
-    public static class DataEntity {
-        @SerializedName("ID")
-        @Expose
-        private int ID;
-
-        @SerializedName("Name")
-        @Expose
-        private String Name;
-
-        public int getID() {
-            return ID;
-        }
-
-        public String getName() {
-            return Name;
-        }
+    /**
+     * The same keys as an age entry: "ID" and "Name".
+     */
+    public static class DataEntity extends AgeModel.DataEntity {
     }
 }
