@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quasanor.app.activity.SplashScreenActivity;
 import com.quasanor.app.retrofit.ApiHelper;
@@ -43,7 +44,7 @@ public class AppLauncher {
     private Activity current;
     private Intent picker;
     private Dialog shownDialog;
-    private CharSequence shownToast;
+    private Toast shownToast;
 
     public static void main(String[] args) {
         System.setProperty("app.api", args[0]);
@@ -112,9 +113,9 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getLatestToast() != null && shownToast != ShadowToast.getTextOfLatestToast()) {
-            shownToast = ShadowToast.getTextOfLatestToast();
-            System.out.println("toast: " + shownToast);
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != shownDialog && dialog.isShowing() && dialog instanceof AlertDialog) {

@@ -1,6 +1,7 @@
 package com.quasanor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,7 +29,7 @@ public class SplashTest extends AppTest {
     public void afterOneSecondCachesTheLookupsAndOpensLoginWhenLoggedOut() {
         serveLookups();
         SplashScreenActivity splash = start(SplashScreenActivity.class);
-        assertEquals(null, opened(splash));
+        assertNull(opened(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(".activity.LoginActivity", opened(splash));
         await(() -> requests.size() == 7 && LocalDataStore.getDraftLand(splash) != null
