@@ -22,7 +22,6 @@ import com.quasanor.app.utils.LocalDataStore;
 import com.quasanor.app.utils.NextActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,10 +117,8 @@ public class InfoActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
-                ChooseImage.setImage(activity, data.getData());
-                try (InputStream in = getContentResolver().openInputStream(ChooseImage.uri)) {
-                    imgPhoto.setImageBitmap(BitmapFactory.decodeStream(in));
-                }
+                byte[] bytes = ChooseImage.setImage(activity, data.getData());
+                imgPhoto.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             } catch (IOException e) {
                 Log.e("Err", e.getMessage());
             }

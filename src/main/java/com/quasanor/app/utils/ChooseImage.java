@@ -20,15 +20,17 @@ public class ChooseImage {
     public static MultipartBody.Part image;
 
     /**
-     * Keeps the picked Uri and reads the content it points to into the "image" part.
+     * Keeps the picked Uri and reads the content it points to into the "image" part; returns
+     * the bytes read.
      */
-    public static void setImage(Activity activity, Uri picked) throws IOException {
+    public static byte[] setImage(Activity activity, Uri picked) throws IOException {
         uri = picked;
         String type = activity.getContentResolver().getType(picked);
         try (InputStream in = activity.getContentResolver().openInputStream(picked)) {
             byte[] bytes = Okio.buffer(Okio.source(in)).readByteArray();
             image = MultipartBody.Part.createFormData("image", picked.getLastPathSegment(),
                     RequestBody.create(MediaType.parse(type != null ? type : "image/*"), bytes));
+            return bytes;
         }
     }
 }
