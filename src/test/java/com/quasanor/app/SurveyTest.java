@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.quasanor.app.activity.FeedBackActivity;
 import com.quasanor.app.activity.SurveyActivity;
@@ -60,6 +62,16 @@ public class SurveyTest extends AppTest {
     }
 
     @Test
+    public void aTappedPurposeTileIsStoredAsTheOnlyPurpose() {
+        LocalDataStore.setPurpose4(store(), "Concert");
+        SurveyJobActivity purposes = start(SurveyJobActivity.class);
+        tapItem(purposes.findViewById(R.id.recycler_view), 1);
+        assertEquals("Product Trial Use", LocalDataStore.getPurpose1(purposes));
+        assertEquals("", LocalDataStore.getPurpose4(purposes));
+        assertEquals(".activity.SurveyQuztActivity", opened(purposes));
+    }
+
+    @Test
     public void aCheckedBoxStoresItsGroupsRatingAndClearsItsSiblings() {
         SurveyQuztActivity ratings = start(SurveyQuztActivity.class);
         click(ratings, R.id.chk1);
@@ -104,13 +116,23 @@ public class SurveyTest extends AppTest {
     }
 
     @Test
-    public void feedbackPostsTheAnswersUpToTheFirstEmptyPurposeAndGoesHome() throws Exception {
+    public void aTappedTimeTileIsStoredAndOpensFeedback() {
+        SurveyQuztFourActivity time = start(SurveyQuztFourActivity.class);
+        RecyclerView grid = time.findViewById(R.id.recycler_view);
+        String label = ((TextView) grid.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_title)).getText().toString();
+        tapItem(grid, 2);
+        assertEquals(label, LocalDataStore.getTime(time));
+        assertEquals(".activity.FeedBackActivity", opened(time));
+    }
+
+    @Test
+    public void feedbackPostsEveryChosenPurposeAndAddNewStartsASurvey() throws Exception {
         replies.put("surveyee", "{\"success\":true,\"message\":\"Saved\",\"surveyeeID\":3}");
         Activity feedback = store();
         LocalDataStore.setFullName(feedback, "Dara");
         LocalDataStore.setPhone(feedback, "012");
         LocalDataStore.setGender(feedback, "Male");
-        LocalDataStore.setPurpose1(feedback, "Boxing");
+        LocalDataStore.setPurpose1(feedback, "");
         LocalDataStore.setPurpose2(feedback, "Concert");
         LocalDataStore.setPurpose3(feedback, "");
         LocalDataStore.setPurpose4(feedback, "Product Trial Use");
@@ -130,10 +152,10 @@ public class SurveyTest extends AppTest {
         type(feedback, R.id.tv_feed, "Good service");
         click(feedback, R.id.btn_next);
         assertEquals("Saved", awaitMessage());
-        assertEquals("full_name=Dara&phone=012&gender=Male&answers=1=>Boxing;Concert,2=>r1,3=>r2,4=>r3,5=>r4,6=>r5,"
+        assertEquals("full_name=Dara&phone=012&gender=Male&answers=1=>Concert;Product Trial Use,2=>r1,3=>r2,4=>r3,5=>r4,6=>r5,"
                 + "7=>e1,8=>e2,9=>e3,10=>b,11=>m,12=>t,13=>Good service", body(0));
-        press(AlertDialog.BUTTON_NEGATIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(feedback.isFinishing());
-        assertEquals(".activity.MainActivity", opened(feedback));
+        assertEquals(".activity.SurveyActivity", opened(feedback));
     }
 }

@@ -118,44 +118,20 @@ public class FeedBackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AnimateView.animateMe(v);
 
-                // If p1 is empty, s stays "" and the survey is posted with empty result data.
-                String s = "";
-
                 feed = tvFeed.getText().toString();
 
-                // Purposes are joined with ";" only while each one in turn is non-empty, so a gap
-                // drops every later purpose. With p1="A", p2="" and p3="C", answer 1 is just "A".
-                if (!p1.isEmpty()) {
-
-                    // Layout is "N=>value" pairs joined by ",", with 13 holding the typed
-                    // feedback. For example, "1=>A;B,2=>x,...,13=>text".
-                    s = "1=>" + p1 + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
-
-                    if (!p2.isEmpty()) {
-
-                        s = "1=>" + p1 + ";" + p2 + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
-
-                        if (!p3.isEmpty()) {
-
-                            s = "1=>" + p1 + ";" + p2 + ";" + p3 + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
-
-                            if (!p4.isEmpty()) {
-
-                                s = "1=>" + p1 + ";" + p2 + ";" + p3 + ";" + p4 + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
-
-                                if (!p5.isEmpty()) {
-
-                                    s = "1=>" + p1 + ";" + p2 + ";" + p3 + ";" + p4 + ";" + p5 + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
-
-                                }
-
-                            }
-
-                        }
-
+                // Answer 1 joins every non-empty purpose, in order 1 to 5, with ";", whichever
+                // cards are on. With p1="", p2="B" and p4="D", answer 1 is "B;D".
+                String purposes = "";
+                for (String p : new String[]{p1, p2, p3, p4, p5}) {
+                    if (!p.isEmpty()) {
+                        purposes += (purposes.isEmpty() ? "" : ";") + p;
                     }
-
                 }
+
+                // Layout is "N=>value" pairs joined by ",", with 13 holding the typed
+                // feedback. For example, "1=>A;B,2=>x,...,13=>text".
+                String s = "1=>" + purposes + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
 
                 Log.e("Data", "" + s);
 
@@ -224,13 +200,13 @@ public class FeedBackActivity extends AppCompatActivity {
     }
 
     /**
-     * Not cancelable, so one of the buttons must be chosen. Both buttons close the current screen
-     * and open MainActivity.
+     * Not cancelable, so one of the buttons must be chosen. Both buttons close the current screen:
+     * "Add New" opens SurveyActivity for a new survey, "Home" opens MainActivity.
      */
     public static void dialog(Activity activity, String title, String message) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("Add New", (dialog, id) -> {
             activity.finish();
-            NextActivity.goActivity(activity, new MainActivity());
+            NextActivity.goActivity(activity, new SurveyActivity());
         }).setNegativeButton("Home", (dialog, id) -> {
             activity.finish();
             NextActivity.goActivity(activity, new MainActivity());

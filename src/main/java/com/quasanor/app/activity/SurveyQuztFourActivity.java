@@ -138,7 +138,8 @@ public class SurveyQuztFourActivity extends AppCompatActivity implements HomeCal
 
     @Override
     public void onItemClick(final Home list, int position) {
-        // This adapter callback goes straight to feedback without storing time.
+        // This adapter callback stores the tapped label as the time and goes straight to feedback.
+        LocalDataStore.setTime(activity, list.getName());
         NextActivity.goActivity(activity, new FeedBackActivity());
     }
 }
