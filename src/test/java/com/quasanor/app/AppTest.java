@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class AppTest {
     protected static final Map<String, String> replies = new ConcurrentHashMap<>();
     protected static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** A reply that drops the connection, so the request fails as with no network. */
+    protected static final String DROP = "drop";
     private static MockWebServer server;
 
     @Before
@@ -57,6 +60,9 @@ public abstract class AppTest {
                 public MockResponse dispatch(RecordedRequest request) {
                     requests.add(request);
                     String reply = replies.get(request.getRequestUrl().encodedPath().substring("/api/v1.0/".length()));
+                    if (DROP.equals(reply)) {
+                        return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                    }
                     return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply);
                 }
             });

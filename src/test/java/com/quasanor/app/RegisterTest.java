@@ -2,6 +2,8 @@ package com.quasanor.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +105,17 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aFailedRegistrationClosesTheProgressAndSaysSo() {
+        storeProfile();
+        replies.put("surveyee", DROP);
+        SelectJobActivity job = start(SelectJobActivity.class);
+        click(job, R.id.btn_next);
+        assertNotNull(awaitMessage());
+        assertFalse(AppUntil.progressDialog.isShowing());
+        assertNull(opened(job));
+    }
+
+    @Test
     public void theSecondJobTileOpensNonFarmerWithoutARequest() {
         SelectJobActivity job = start(SelectJobActivity.class);
         tapItem(job.findViewById(R.id.recycler_view), 1);
@@ -172,13 +185,40 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void ownerMachineryShowsARefusal() {
+    public void ownerMachineryShowsARefusalAndAFailedRequest() {
         replies.put("farmer", "{\"success\":false,\"message\":\"No surveyee 0\"}");
         LocalDataStore.setDraftProduct(store(), "[]");
         OwnerFarmActivity owner = startOwner("3", "7", "", "", "", "", "", "", "", "");
         click(owner, R.id.btn_finish);
         assertEquals("No surveyee 0", awaitMessage());
         assertNull(opened(owner));
+        press(AlertDialog.BUTTON_POSITIVE);
+        replies.put("farmer", DROP);
+        click(owner, R.id.btn_finish);
+        assertNotNull(awaitMessage());
+        assertFalse(AppUntil.progressDialog.isShowing());
+        assertNull(opened(owner));
+    }
+
+    @Test
+    public void ownerMachineryOffersModelsOnlyOfAProductWhoseFetchAnswered() {
+        LocalDataStore.setDraftProduct(store(), "[{\"ID\":6,\"BrandName\":\"Tractor\"}]");
+        OwnerFarmActivity owner = startOwner("3", "7", "", "", "", "", "", "", "", "");
+        click(owner, R.id.ed_box2);
+        assertEquals(0, dialog().getListView().getAdapter().getCount());
+        String[] modelReplies = {"{\"data\":[{\"ID\":5,\"ModelName\":\"L3218\"}]}", DROP, null};
+        for (int i = 0; i < modelReplies.length; i++) {
+            if (modelReplies[i] == null) {
+                replies.remove("models");
+            } else {
+                replies.put("models", modelReplies[i]);
+            }
+            click(owner, R.id.ed_box1);
+            pick(0);
+            await(() -> !AppUntil.progressDialog.isShowing());
+            click(owner, R.id.ed_box4);
+            assertEquals(i == 0 ? 1 : 0, dialog().getListView().getAdapter().getCount());
+        }
     }
 
     @Test
@@ -206,5 +246,21 @@ public class RegisterTest extends AppTest {
         assertTrue(body.contains("\"job_id\"\r\n\r\n3\r\n"));
         assertTrue(body.contains("\"full_name\"\r\n\r\nSok\r\n"));
         assertTrue(body.contains("\"age_id\"\r\n\r\n2\r\n"));
+    }
+
+    @Test
+    public void nonFarmerShowsAnErrorStatusAndAFailedRequest() {
+        storeProfile();
+        ChooseImage.image = null;
+        LocalDataStore.setDraftJob(store(), "[{\"ID\":2,\"Name\":\"Teacher\"}]");
+        NonFarmerActivity nonFarmer = start(NonFarmerActivity.class);
+        click(nonFarmer, R.id.btn_finish);
+        assertEquals("Server error 404", awaitMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        replies.put("surveyee", DROP);
+        click(nonFarmer, R.id.btn_finish);
+        assertNotNull(awaitMessage());
+        assertFalse(AppUntil.progressDialog.isShowing());
+        assertNull(opened(nonFarmer));
     }
 }

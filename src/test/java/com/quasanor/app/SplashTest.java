@@ -46,6 +46,18 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aLookupWithAnErrorStatusLeavesItsCacheAsItWas() {
+        serveLookups();
+        replies.remove("ages");
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        LocalDataStore.setDraftAge(splash, "[{\"ID\":9,\"Name\":\"46+\"}]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> requests.size() == 7 && LocalDataStore.getDraftLand(splash) != null);
+        idle();
+        assertEquals("46+", LocalDataStore.getDraftAge(splash).get(0).getName());
+    }
+
+    @Test
     public void opensHomeWhenLoggedIn() {
         serveLookups();
         SplashScreenActivity splash = start(SplashScreenActivity.class);

@@ -2,6 +2,7 @@ package com.quasanor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.quasanor.app.activity.SurveyJobActivity;
 import com.quasanor.app.activity.SurveyQuztActivity;
 import com.quasanor.app.activity.SurveyQuztFourActivity;
 import com.quasanor.app.activity.SurveyQuztTwoActivity;
+import com.quasanor.app.utils.AppUntil;
 import com.quasanor.app.utils.LocalDataStore;
 
 import org.junit.Test;
@@ -157,5 +159,15 @@ public class SurveyTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(feedback.isFinishing());
         assertEquals(".activity.SurveyActivity", opened(feedback));
+    }
+
+    @Test
+    public void aFailedFeedbackRequestClosesTheProgressAndSaysSo() {
+        replies.put("surveyee", DROP);
+        FeedBackActivity feedback = start(FeedBackActivity.class);
+        click(feedback, R.id.btn_next);
+        assertNotNull(awaitMessage());
+        assertFalse(AppUntil.progressDialog.isShowing());
+        assertNull(opened(feedback));
     }
 }

@@ -149,7 +149,7 @@ public class FeedBackActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the shared progress dialog, and only the success path below dismisses it.
+     * Shows the shared progress dialog, which both a reply and a failure below dismiss.
      */
     private void getSurvey(String cus_name, String cus_phone, String cus_gender, String result_data) {
 
@@ -184,16 +184,18 @@ public class FeedBackActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A missing key or a body that is not an object ends here, and the user sees
-                    // no message.
+                    // A missing key or a body that is not an object (an error status) ends here,
+                    // and the user sees the status.
                     e.printStackTrace();
+                    DialogManager.exDialog(activity, "Message", "Server error " + response.code());
                 }
 
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                AppUntil.progressDialog.dismiss();
+                DialogManager.exDialog(activity, "Message", "" + t.getMessage());
             }
         });
 

@@ -94,13 +94,15 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogManager.exDialog(activity, "Message", "Server error " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 AppUntil.progressDialog.dismiss();
-                Log.e("Err", t.getMessage());
+                Log.e("Err", "" + t.getMessage());
+                DialogManager.exDialog(activity, "Message", "" + t.getMessage());
             }
         });
     }

@@ -165,7 +165,7 @@ public class NonFarmerActivity extends AppCompatActivity implements HomeCallback
     //Post data to server
     private void getRegister(){
 
-        // This shows AppUntil.progressDialog, which onResponse dismisses.
+        // This shows AppUntil.progressDialog, which onResponse and onFailure dismiss.
         AppUntil.loading(activity);
 
         // Each number travels as its own text/plain part, so it is sent as decimal text. For
@@ -203,14 +203,17 @@ public class NonFarmerActivity extends AppCompatActivity implements HomeCallback
                         DialogManager.exDialog(activity, "Message", "" + body.getString("message"));
                 } catch (JSONException e) {
                     // A reply without "body", "success" or "message" ends here. The progress
-                    // dialog is already gone and no message is shown.
+                    // dialog is already gone, and the status is shown.
                     e.printStackTrace();
+                    DialogManager.exDialog(activity, "Message", "Server error " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e("Err", t.getMessage());
+                AppUntil.progressDialog.dismiss();
+                Log.e("Err", "" + t.getMessage());
+                DialogManager.exDialog(activity, "Message", "" + t.getMessage());
             }
         });
     }

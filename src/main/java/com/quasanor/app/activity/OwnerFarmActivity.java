@@ -48,8 +48,8 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
     private Typeface font;
     private int id, product1, product2, product3;
     /**
-     * Placeholder names. onCreate replaces listItems1 with the stored products, and each model
-     * fetch replaces listItems2.
+     * Placeholder names. onCreate replaces listItems1 with the stored products and empties
+     * listItems2, which each model fetch then fills from list2.
      */
     String[] listItems1 = new String[]{"Tractor", "Combine Harvester"};
     String[] listItems2 = new String[]{"B2740S", "B2140S", "B2440S", "B2140SN", "L3218", "L4028"};
@@ -87,6 +87,8 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
         {
             listItems1[i] = list1.get(i).getBrandName();
         }
+        // No product is picked yet, so there is no model in list2 to offer.
+        listItems2 = new String[0];
 
         crop1 = getIntent().getStringExtra("CROP1");
         crop2 = getIntent().getStringExtra("CROP2");
@@ -350,13 +352,15 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void getModelProduct(int id){
-        // Emptied before the request. The list is refilled only when the response arrives.
+        // Emptied before the request, with the names offered for it. Both are refilled only when
+        // the response arrives.
         list2.clear();
+        listItems2 = new String[0];
         AppUntil.loading(activity);
         ApiHelper.getService().getModelProduct(id).enqueue(new Callback<ModelTack>() {
             @Override
             public void onResponse(Call<ModelTack> call, Response<ModelTack> response) {
-                list2.addAll(response.body().getData());
+                if (response.body() != null) list2.addAll(response.body().getData());
                 // Rebuilt in the same order as list2, so a picker index maps straight to list2.
                 listItems2 = new String[list2.size()];
                 AppUntil.progressDialog.dismiss();
@@ -368,7 +372,8 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ModelTack> call, Throwable t) {
-                Log.e("Err", t.getMessage());
+                AppUntil.progressDialog.dismiss();
+                Log.e("Err", "" + t.getMessage());
             }
         });
     }
@@ -396,12 +401,15 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         DialogManager.exDialog(activity, "Message", "" + body.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogManager.exDialog(activity, "Message", "Server error " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e("Err", t.getMessage());
+                AppUntil.progressDialog.dismiss();
+                Log.e("Err", "" + t.getMessage());
+                DialogManager.exDialog(activity, "Message", "" + t.getMessage());
             }
         });
     }

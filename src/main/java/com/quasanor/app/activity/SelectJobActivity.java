@@ -23,6 +23,7 @@ import com.quasanor.app.retrofit.ApiHelper;
 import com.quasanor.app.utils.AnimateView;
 import com.quasanor.app.utils.AppUntil;
 import com.quasanor.app.utils.ChooseImage;
+import com.quasanor.app.utils.DialogManager;
 import com.quasanor.app.utils.LocalDataStore;
 import com.quasanor.app.utils.NextActivity;
 
@@ -187,7 +188,7 @@ public class SelectJobActivity extends AppCompatActivity implements HomeCallback
                 try {
                     // Gson serializes the whole Retrofit Response object, so the reply is reached
                     // through its "body" field and surveyeeID is read from there. A missing key
-                    // throws JSONException, which is only printed, so the screen stays open.
+                    // throws JSONException, which shows the status, and the screen stays open.
                     JSONObject data = new JSONObject(gson.toJson(response));
                     JSONObject data1 = data.getJSONObject("body");
                     int surveyeeID = data1.getInt("surveyeeID");
@@ -198,12 +199,15 @@ public class SelectJobActivity extends AppCompatActivity implements HomeCallback
                     NextActivity.goActivity(activity, new FarmerActivity());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogManager.exDialog(activity, "Message", "Server error " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                AppUntil.progressDialog.dismiss();
+                Log.e("Err",""+t.getMessage());
+                DialogManager.exDialog(activity, "Message", "" + t.getMessage());
             }
         });
     }

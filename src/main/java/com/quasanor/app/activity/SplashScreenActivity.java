@@ -70,12 +70,14 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Each getter below caches the response's data list, re-serialized as JSON text under its own
-     * LocalDataStore key. Readers parse it back.
+     * LocalDataStore key. Readers parse it back. A reply with an error status has no body and
+     * leaves the cached list as it was.
      */
     private void getAge(){
         ApiHelper.getService().getAge().enqueue(new Callback<AgeModel>() {
             @Override
             public void onResponse(Call<AgeModel> call, Response<AgeModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftAge(activity,data);
@@ -83,7 +85,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AgeModel> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
 
             }
         });
@@ -93,6 +95,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getJob().enqueue(new Callback<JobModel>() {
             @Override
             public void onResponse(Call<JobModel> call, Response<JobModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftJob(activity,data);
@@ -100,7 +103,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JobModel> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
             }
         });
     }
@@ -111,6 +114,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getProvince().enqueue(new Callback<JobModel>() {
             @Override
             public void onResponse(Call<JobModel> call, Response<JobModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftProvince(activity,data);
@@ -118,7 +122,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JobModel> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
             }
         });
     }
@@ -127,6 +131,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getCrop().enqueue(new Callback<CropModel>() {
             @Override
             public void onResponse(Call<CropModel> call, Response<CropModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftCrop(activity,data);
@@ -134,7 +139,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CropModel> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
             }
         });
     }
@@ -143,6 +148,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getModel().enqueue(new Callback<ModelTack>() {
             @Override
             public void onResponse(Call<ModelTack> call, Response<ModelTack> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftModel(activity,data);
@@ -150,7 +156,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelTack> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
             }
         });
     }
@@ -159,6 +165,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getProduct().enqueue(new Callback<ProductModel>() {
             @Override
             public void onResponse(Call<ProductModel> call, Response<ProductModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftProduct(activity,data);
@@ -166,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductModel> call, Throwable t) {
-                Log.e("Err",t.getMessage());
+                Log.e("Err",""+t.getMessage());
 
             }
         });
@@ -176,6 +183,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ApiHelper.getService().getLand().enqueue(new Callback<LandModel>() {
             @Override
             public void onResponse(Call<LandModel> call, Response<LandModel> response) {
+                if (response.body() == null) return;
                 Gson gson = new Gson();
                 String data  = gson.toJson(response.body().getData());
                 LocalDataStore.setDraftLand(activity,data);

@@ -221,7 +221,7 @@ public class SurveyJobActivity extends AppCompatActivity implements HomeCallback
                     three = true;
                     cardThree.setCardBackgroundColor(Color.RED);
                     tvThree.setTextColor(Color.WHITE);
-                    answerThree = " Product Demonstration";
+                    answerThree = "Product Demonstration";
                 }
                 break;
             case R.id.card_four:
