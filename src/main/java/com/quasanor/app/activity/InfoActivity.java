@@ -120,7 +120,7 @@ public class InfoActivity extends AppCompatActivity {
                 byte[] bytes = ChooseImage.setImage(activity, data.getData());
                 imgPhoto.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             } catch (IOException e) {
-                Log.e("Err", e.getMessage());
+                Log.e("Err", "" + e.getMessage());
             }
         }
     }
