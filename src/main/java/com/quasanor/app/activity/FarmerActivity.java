@@ -84,7 +84,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initGUI() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Farmer");
         setSupportActionBar(toolbar);
 
@@ -93,19 +93,19 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
 
-        edBox1 = (EditText) findViewById(R.id.ed_box1);
-        edBox2 = (EditText) findViewById(R.id.ed_box2);
-        edBox3 = (EditText) findViewById(R.id.ed_box3);
-        edBox4 = (EditText) findViewById(R.id.ed_box4);
-        edBox5 = (EditText) findViewById(R.id.ed_box5);
-        edBox6 = (EditText) findViewById(R.id.ed_box6);
-        edBox7 = (EditText) findViewById(R.id.ed_box7);
-        edBox8 = (EditText) findViewById(R.id.ed_box8);
-        edBox9 = (EditText) findViewById(R.id.ed_box9);
-        edBox10 = (EditText) findViewById(R.id.ed_box10);
+        edBox1 = findViewById(R.id.ed_box1);
+        edBox2 = findViewById(R.id.ed_box2);
+        edBox3 = findViewById(R.id.ed_box3);
+        edBox4 = findViewById(R.id.ed_box4);
+        edBox5 = findViewById(R.id.ed_box5);
+        edBox6 = findViewById(R.id.ed_box6);
+        edBox7 = findViewById(R.id.ed_box7);
+        edBox8 = findViewById(R.id.ed_box8);
+        edBox9 = findViewById(R.id.ed_box9);
+        edBox10 = findViewById(R.id.ed_box10);
 
         edBox1.setTypeface(font);
         edBox2.setTypeface(font);

@@ -87,17 +87,17 @@ public class FeedBackActivity extends AppCompatActivity {
     }
 
     private void initGUI() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
 
-        tvFeed = (EditText) findViewById(R.id.tv_feed);
+        tvFeed = findViewById(R.id.tv_feed);
 
         tvFeed.setTypeface(font);
     }

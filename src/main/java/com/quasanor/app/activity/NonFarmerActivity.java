@@ -83,16 +83,16 @@ public class NonFarmerActivity extends AppCompatActivity implements HomeCallback
     }
 
     private void initGUI() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Non Farmer");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnFinish = (Button) findViewById(R.id.btn_finish);
+        btnBack = findViewById(R.id.btn_back);
+        btnFinish = findViewById(R.id.btn_finish);
     }
 
     private void initEvent() {

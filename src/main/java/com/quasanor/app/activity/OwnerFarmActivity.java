@@ -105,20 +105,20 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initGUI() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Owner Machinery");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnFinish = (Button) findViewById(R.id.btn_finish);
-        edBox1 = (EditText)findViewById(R.id.ed_box1);
-        edBox2 = (EditText)findViewById(R.id.ed_box2);
-        edBox3 = (EditText)findViewById(R.id.ed_box3);
-        edBox4 = (EditText)findViewById(R.id.ed_box4);
-        edBox5 = (EditText)findViewById(R.id.ed_box5);
-        edBox6 = (EditText)findViewById(R.id.ed_box6);
+        btnBack = findViewById(R.id.btn_back);
+        btnFinish = findViewById(R.id.btn_finish);
+        edBox1 = findViewById(R.id.ed_box1);
+        edBox2 = findViewById(R.id.ed_box2);
+        edBox3 = findViewById(R.id.ed_box3);
+        edBox4 = findViewById(R.id.ed_box4);
+        edBox5 = findViewById(R.id.ed_box5);
+        edBox6 = findViewById(R.id.ed_box6);
 
         edBox1.setTypeface(font);
         edBox2.setTypeface(font);

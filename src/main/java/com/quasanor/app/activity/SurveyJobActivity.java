@@ -67,25 +67,25 @@ public class SurveyJobActivity extends AppCompatActivity implements HomeCallback
     }
     // Init
     private void initGUI(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        cardOne = (CardView) findViewById(R.id.card_one);
-        cardTwo = (CardView) findViewById(R.id.card_two);
-        cardThree = (CardView) findViewById(R.id.card_three);
-        cardFour = (CardView) findViewById(R.id.card_four);
-        cardFive = (CardView) findViewById(R.id.card_five);
-        tvOne = (TextView) findViewById(R.id.tv_one);
-        tvTwo = (TextView) findViewById(R.id.tv_two);
-        tvThree = (TextView) findViewById(R.id.tv_three);
-        tvFour = (TextView) findViewById(R.id.tv_four);
-        tvFive = (TextView) findViewById(R.id.tv_five);
+        recyclerView = findViewById(R.id.recycler_view);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
+        cardOne = findViewById(R.id.card_one);
+        cardTwo = findViewById(R.id.card_two);
+        cardThree = findViewById(R.id.card_three);
+        cardFour = findViewById(R.id.card_four);
+        cardFive = findViewById(R.id.card_five);
+        tvOne = findViewById(R.id.tv_one);
+        tvTwo = findViewById(R.id.tv_two);
+        tvThree = findViewById(R.id.tv_three);
+        tvFour = findViewById(R.id.tv_four);
+        tvFive = findViewById(R.id.tv_five);
     }
     private void initEvent(){
         btnBack.setOnClickListener(new View.OnClickListener() {

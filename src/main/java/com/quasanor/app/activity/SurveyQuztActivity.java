@@ -47,34 +47,34 @@ public class SurveyQuztActivity extends AppCompatActivity implements CompoundBut
 
     // Initialize
     private void initGUI(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        checkBox1 = (CheckBox) findViewById(R.id.chk1);
-        checkBox2 = (CheckBox) findViewById(R.id.chk2);
-        checkBox3 = (CheckBox) findViewById(R.id.chk3);
-        checkBox4 = (CheckBox) findViewById(R.id.chk4);
-        checkBox5 = (CheckBox) findViewById(R.id.chk5);
-        checkBox6 = (CheckBox) findViewById(R.id.chk6);
-        checkBox7 = (CheckBox) findViewById(R.id.chk7);
-        checkBox8 = (CheckBox) findViewById(R.id.chk8);
-        checkBox9 = (CheckBox) findViewById(R.id.chk9);
-        checkBox10 = (CheckBox) findViewById(R.id.chk10);
-        checkBox11 = (CheckBox) findViewById(R.id.chk11);
-        checkBox12 = (CheckBox) findViewById(R.id.chk12);
-        checkBox13 = (CheckBox) findViewById(R.id.chk13);
-        checkBox14 = (CheckBox) findViewById(R.id.chk14);
-        checkBox15 = (CheckBox) findViewById(R.id.chk15);
-        checkBox16 = (CheckBox) findViewById(R.id.chk16);
-        checkBox17 = (CheckBox) findViewById(R.id.chk17);
-        checkBox18 = (CheckBox) findViewById(R.id.chk18);
-        checkBox19 = (CheckBox) findViewById(R.id.chk19);
-        checkBox20 = (CheckBox) findViewById(R.id.chk20);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
+        checkBox1 = findViewById(R.id.chk1);
+        checkBox2 = findViewById(R.id.chk2);
+        checkBox3 = findViewById(R.id.chk3);
+        checkBox4 = findViewById(R.id.chk4);
+        checkBox5 = findViewById(R.id.chk5);
+        checkBox6 = findViewById(R.id.chk6);
+        checkBox7 = findViewById(R.id.chk7);
+        checkBox8 = findViewById(R.id.chk8);
+        checkBox9 = findViewById(R.id.chk9);
+        checkBox10 = findViewById(R.id.chk10);
+        checkBox11 = findViewById(R.id.chk11);
+        checkBox12 = findViewById(R.id.chk12);
+        checkBox13 = findViewById(R.id.chk13);
+        checkBox14 = findViewById(R.id.chk14);
+        checkBox15 = findViewById(R.id.chk15);
+        checkBox16 = findViewById(R.id.chk16);
+        checkBox17 = findViewById(R.id.chk17);
+        checkBox18 = findViewById(R.id.chk18);
+        checkBox19 = findViewById(R.id.chk19);
+        checkBox20 = findViewById(R.id.chk20);
 
         checkBox1.setTypeface(font);
         checkBox2.setTypeface(font);

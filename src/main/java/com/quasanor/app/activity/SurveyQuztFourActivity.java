@@ -66,15 +66,15 @@ public class SurveyQuztFourActivity extends AppCompatActivity implements HomeCal
 
     // Init
     private void initGUI(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
+        recyclerView = findViewById(R.id.recycler_view);
     }
     private void initEvent(){
         btnBack.setOnClickListener(new View.OnClickListener() {

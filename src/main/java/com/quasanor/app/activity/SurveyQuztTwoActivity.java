@@ -59,23 +59,23 @@ public class SurveyQuztTwoActivity extends AppCompatActivity implements Compound
     }
 
     private void initGUI() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        checkBox1 = (CheckBox) findViewById(R.id.chk1);
-        checkBox2 = (CheckBox) findViewById(R.id.chk2);
-        checkBox3 = (CheckBox) findViewById(R.id.chk3);
-        checkBox4 = (CheckBox) findViewById(R.id.chk4);
-        checkBox5 = (CheckBox) findViewById(R.id.chk5);
-        checkBox6 = (CheckBox) findViewById(R.id.chk6);
-        checkBox7 = (CheckBox) findViewById(R.id.chk7);
-        checkBox8 = (CheckBox) findViewById(R.id.chk8);
-        edBox1 = (EditText) findViewById(R.id.ed_box1);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
+        checkBox1 = findViewById(R.id.chk1);
+        checkBox2 = findViewById(R.id.chk2);
+        checkBox3 = findViewById(R.id.chk3);
+        checkBox4 = findViewById(R.id.chk4);
+        checkBox5 = findViewById(R.id.chk5);
+        checkBox6 = findViewById(R.id.chk6);
+        checkBox7 = findViewById(R.id.chk7);
+        checkBox8 = findViewById(R.id.chk8);
+        edBox1 = findViewById(R.id.ed_box1);
 
         checkBox1.setTypeface(font);
         checkBox2.setTypeface(font);
