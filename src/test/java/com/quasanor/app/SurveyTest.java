@@ -140,7 +140,7 @@ public class SurveyTest extends AppTest {
         LocalDataStore.setPurpose4(feedback, "Product Trial Use");
         String[] answers = {"r1", "r2", "r3", "r4", "r5", "e1", "e2", "e3", "b", "m", "t"};
         LocalDataStore.setRate1(feedback, answers[0]);
-        LocalDataStore.getRate2(feedback, answers[1]);
+        LocalDataStore.setRate2(feedback, answers[1]);
         LocalDataStore.setRate3(feedback, answers[2]);
         LocalDataStore.setRate4(feedback, answers[3]);
         LocalDataStore.setRate5(feedback, answers[4]);

@@ -114,7 +114,7 @@ public class SurveyQuztActivity extends AppCompatActivity implements CompoundBut
                 AnimateView.animateMe(v);
                 // All five ratings are read from the fields. The checkbox state is not read here.
                 LocalDataStore.setRate1(activity, quztA);
-                LocalDataStore.getRate2(activity,quztB);
+                LocalDataStore.setRate2(activity,quztB);
                 LocalDataStore.setRate3(activity,quztC);
                 LocalDataStore.setRate4(activity,quztD);
                 LocalDataStore.setRate5(activity,quztE);

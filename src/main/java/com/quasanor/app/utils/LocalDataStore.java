@@ -398,11 +398,7 @@ public class LocalDataStore {
         return sp.getString(Constant.RATE1, "");
     }
 
-    /**
-     * This two-argument overload writes RATE2. The one-argument getRate2 reads it back, and the
-     * argument count decides which one is called.
-     */
-    public static void getRate2(Activity act, String value) {
+    public static void setRate2(Activity act, String value) {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(Constant.RATE2, value).commit();
