@@ -225,11 +225,11 @@ public class RegisterTest extends AppTest {
     public void aTrailingCommaIsCutOnce() {
         LocalDataStore.setDraftProduct(store(), "[]");
         OwnerFarmActivity owner = startOwner("", "", "", "", "", "", "", "", "", "");
-        assertEquals("a,b", owner.getStringCuttedaChracater("a,b,"));
-        assertEquals("a,", owner.getStringCuttedaChracater("a,,"));
-        assertEquals("a", owner.getStringCuttedaChracater("a"));
-        assertEquals("", owner.getStringCuttedaChracater(""));
-        assertNull(owner.getStringCuttedaChracater(null));
+        assertEquals("a,b", owner.removeTrailingComma("a,b,"));
+        assertEquals("a,", owner.removeTrailingComma("a,,"));
+        assertEquals("a", owner.removeTrailingComma("a"));
+        assertEquals("", owner.removeTrailingComma(""));
+        assertNull(owner.removeTrailingComma(null));
     }
 
     @Test

@@ -44,10 +44,10 @@ public class FeedBackActivity extends AppCompatActivity {
 
     private String feed;
     /**
-     * two through wl hold answers 2 to 12 of the result string, and the purpose values p1..p5
+     * two through twelve hold answers 2 to 12 of the result string, and the purpose values p1..p5
      * together form answer 1.
      */
-    private String p1, p2, p3, p4, p5, two, three, four, five, six, seven, eth, nine, ten, el, wl;
+    private String p1, p2, p3, p4, p5, two, three, four, five, six, seven, eight, nine, ten, eleven, twelve;
     private String name, phone, gender;
 
 
@@ -74,11 +74,11 @@ public class FeedBackActivity extends AppCompatActivity {
         five = LocalDataStore.getRate4(activity);
         six = LocalDataStore.getRate5(activity);
         seven = LocalDataStore.getEvent1(activity);
-        eth = LocalDataStore.getEvent2(activity);
+        eight = LocalDataStore.getEvent2(activity);
         nine = LocalDataStore.getEvent3(activity);
         ten = LocalDataStore.getBuy(activity);
-        el = LocalDataStore.getMod(activity);
-        wl = LocalDataStore.getTime(activity);
+        eleven = LocalDataStore.getMod(activity);
+        twelve = LocalDataStore.getTime(activity);
 
         name = LocalDataStore.getFullName(activity);
         phone = LocalDataStore.getPhone(activity);
@@ -131,7 +131,7 @@ public class FeedBackActivity extends AppCompatActivity {
 
                 // Layout is "N=>value" pairs joined by ",", with 13 holding the typed
                 // feedback. For example, "1=>A;B,2=>x,...,13=>text".
-                String s = "1=>" + purposes + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eth + ",9=>" + nine + ",10=>" + ten + ",11=>" + el + ",12=>" + wl + ",13=>" + feed;
+                String s = "1=>" + purposes + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eight + ",9=>" + nine + ",10=>" + ten + ",11=>" + eleven + ",12=>" + twelve + ",13=>" + feed;
 
                 Log.e("Data", "" + s);
 

@@ -170,22 +170,22 @@ public class NonFarmerActivity extends AppCompatActivity implements HomeCallback
 
         // Each number travels as its own text/plain part, so it is sent as decimal text. For
         // example, age 3 becomes "3".
-        String a = Integer.toString(age);
-        String b = Integer.toString(job);
-        String c = Integer.toString(province);
+        String user_age = Integer.toString(age);
+        String user_job = Integer.toString(job);
+        String user_province = Integer.toString(province);
 
-        RequestBody n = RequestBody.create(MediaType.parse("text/plain"), name);
-        RequestBody na = RequestBody.create(MediaType.parse("text/plain"), a);
-        RequestBody ph = RequestBody.create(MediaType.parse("text/plain"), phone);
-        RequestBody gen = RequestBody.create(MediaType.parse("text/plain"), gender);
-        RequestBody jb = RequestBody.create(MediaType.parse("text/plain"), b);
-        RequestBody pr = RequestBody.create(MediaType.parse("text/plain"), c);
+        RequestBody _name = RequestBody.create(MediaType.parse("text/plain"), name);
+        RequestBody _age = RequestBody.create(MediaType.parse("text/plain"), user_age);
+        RequestBody _phone = RequestBody.create(MediaType.parse("text/plain"), phone);
+        RequestBody _gender = RequestBody.create(MediaType.parse("text/plain"), gender);
+        RequestBody _job = RequestBody.create(MediaType.parse("text/plain"), user_job);
+        RequestBody _province = RequestBody.create(MediaType.parse("text/plain"), user_province);
 
         Log.e("image ", ChooseImage.image + " "+ ChooseImage.uri );
 
         // The parts must stay in the order getNonFarmer declares: name, age, phone, gender, job,
         // province, then the image.
-        ApiHelper.getService().getNonFarmer(n, na, ph, gen, jb, pr, ChooseImage.image).enqueue(new Callback<Object>() {
+        ApiHelper.getService().getNonFarmer(_name, _age, _phone, _gender, _job, _province, ChooseImage.image).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Gson gson = new GsonBuilder().serializeNulls().create();
@@ -219,7 +219,7 @@ public class NonFarmerActivity extends AppCompatActivity implements HomeCallback
     }
 
     @Override
-    public void onItemClick(Home image, int position) {
+    public void onItemClick(Home home, int position) {
 
     }
 

@@ -132,7 +132,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
      * Removes exactly one trailing comma. "a,b," gives "a,b" and "a,," gives "a,". Null and "" are
      * returned unchanged.
      */
-    public String getStringCuttedaChracater(String string){
+    public String removeTrailingComma(String string){
         String result = null;
         if (string != null && string.length() > 0 && string.charAt(string.length() - 1) == ','){
             result = string.substring(0, string.length() - 1);

@@ -46,7 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getProvince();
                     getCrop();
                     getModel();
-                    getProducdt();
+                    getProduct();
                     getLand();
                     // Navigation does not wait for the requests. Their callbacks still run after
                     // finish() and write the cache through this activity's context. On first
@@ -59,7 +59,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getProvince();
                     getCrop();
                     getModel();
-                    getProducdt();
+                    getProduct();
                     getLand();
                     NextActivity.goActivity(activity,new LoginActivity());
                     finish();
@@ -161,7 +161,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         });
     }
 
-    private void getProducdt(){
+    private void getProduct(){
         ApiHelper.getService().getProduct().enqueue(new Callback<ProductModel>() {
             @Override
             public void onResponse(Call<ProductModel> call, Response<ProductModel> response) {

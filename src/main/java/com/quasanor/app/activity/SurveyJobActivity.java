@@ -169,10 +169,10 @@ public class SurveyJobActivity extends AppCompatActivity implements HomeCallback
     }
 
     @Override
-    public void onItemClick(final Home list, int position) {
+    public void onItemClick(final Home home, int position) {
         // This adapter callback opens the next step directly. It skips the Next check and stores the
         // tapped label as the one purpose: purpose 1 holds it, purposes 2 to 5 are emptied.
-        LocalDataStore.setPurpose1(activity, list.getName());
+        LocalDataStore.setPurpose1(activity, home.getName());
         LocalDataStore.setPurpose2(activity, "");
         LocalDataStore.setPurpose3(activity, "");
         LocalDataStore.setPurpose4(activity, "");

@@ -137,9 +137,9 @@ public class SurveyQuztFourActivity extends AppCompatActivity implements HomeCal
     }
 
     @Override
-    public void onItemClick(final Home list, int position) {
+    public void onItemClick(final Home home, int position) {
         // This adapter callback stores the tapped label as the time and goes straight to feedback.
-        LocalDataStore.setTime(activity, list.getName());
+        LocalDataStore.setTime(activity, home.getName());
         NextActivity.goActivity(activity, new FeedBackActivity());
     }
 }

@@ -9,5 +9,5 @@ public interface HomeCallback {
     /**
      * Receives the tapped Home item together with its position.
      */
-    void onItemClick(Home bannerImage, int position);
+    void onItemClick(Home home, int position);
 }

@@ -24,8 +24,8 @@ public interface APIClient {
 
     @FormUrlEncoded
     @POST("login")
-    Call<Object> getLogin(@Field("username") String code,
-                          @Field("password") String name);
+    Call<Object> getLogin(@Field("username") String username,
+                          @Field("password") String password);
 
 
     @FormUrlEncoded
@@ -40,8 +40,8 @@ public interface APIClient {
     @POST("farmer")
     Call<Object> getFarmer(
             @Field("surveyee_id") int id,
-            @Field("crops") String name,
-            @Field("models") String model
+            @Field("crops") String crops,
+            @Field("models") String models
     );
 
 

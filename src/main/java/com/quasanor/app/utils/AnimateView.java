@@ -22,7 +22,7 @@ public class AnimateView {
      * setAnimation does not start at once. The animation runs when the view is next drawn.
      */
     public static void doFadeInAnimate(Context ctx, View loadedView) {
-        Animation slide_up_animation = AnimationUtils.loadAnimation(ctx, R.anim.fade_in_animate);
-        loadedView.setAnimation(slide_up_animation);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(ctx, R.anim.fade_in_animate);
+        loadedView.setAnimation(fadeInAnimation);
     }
 }
