@@ -199,8 +199,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs = builder1.create();
-                dialogs.show();
+                builder1.create().show();
 
                 break;
 
@@ -218,8 +217,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs2 = builder2.create();
-                dialogs2.show();
+                builder2.create().show();
 
                 break;
 
@@ -236,8 +234,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs3 = builder3.create();
-                dialogs3.show();
+                builder3.create().show();
 
                 break;
 
@@ -254,8 +251,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs4 = builder4.create();
-                dialogs4.show();
+                builder4.create().show();
 
                 break;
 
@@ -272,8 +268,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs5 = builder5.create();
-                dialogs5.show();
+                builder5.create().show();
 
                 break;
 
@@ -290,8 +285,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs6 = builder6.create();
-                dialogs6.show();
+                builder6.create().show();
 
                 break;
 
@@ -308,8 +302,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs7 = builder7.create();
-                dialogs7.show();
+                builder7.create().show();
 
                 break;
 
@@ -326,8 +319,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs8 = builder8.create();
-                dialogs8.show();
+                builder8.create().show();
 
                 break;
 
@@ -344,8 +336,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs9 = builder9.create();
-                dialogs9.show();
+                builder9.create().show();
 
                 break;
 
@@ -362,8 +353,7 @@ public class FarmerActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog dialogs10 = builder10.create();
-                dialogs10.show();
+                builder10.create().show();
 
                 break;
 

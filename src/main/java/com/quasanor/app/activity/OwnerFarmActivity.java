@@ -248,8 +248,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         getModelProduct(product1);
                     }
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
                 break;
             case R.id.ed_box2:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
@@ -263,8 +262,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         model1 = list2.get(which).getID() + "";
                     }
                 });
-                AlertDialog alert2 = builder2.create();
-                alert2.show();
+                builder2.create().show();
                 break;
             case R.id.ed_box3:
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
@@ -277,8 +275,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         getModelProduct(product2);
                     }
                 });
-                AlertDialog alert3 = builder3.create();
-                alert3.show();
+                builder3.create().show();
                 break;
             case R.id.ed_box4:
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(this);
@@ -290,8 +287,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         model2 = list2.get(which).getID() + "";
                     }
                 });
-                AlertDialog alert4 = builder4.create();
-                alert4.show();
+                builder4.create().show();
                 break;
             case R.id.ed_box5:
                 AlertDialog.Builder builder5 = new AlertDialog.Builder(this);
@@ -304,8 +300,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         getModelProduct(product3);
                     }
                 });
-                AlertDialog alert5 = builder5.create();
-                alert5.show();
+                builder5.create().show();
                 break;
             case R.id.ed_box6:
                 AlertDialog.Builder builder6 = new AlertDialog.Builder(this);
@@ -317,8 +312,7 @@ public class OwnerFarmActivity extends AppCompatActivity implements View.OnClick
                         model3 = list2.get(which).getID() + "";
                     }
                 });
-                AlertDialog alert6 = builder6.create();
-                alert6.show();
+                builder6.create().show();
                 break;
         }
     }

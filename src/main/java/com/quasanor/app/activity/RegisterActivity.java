@@ -92,8 +92,7 @@ public class RegisterActivity extends AppCompatActivity implements HomeCallback 
     private void setData() {
         list = new ArrayList<>();
         manager = new LinearLayoutManager(this);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override

@@ -132,8 +132,7 @@ public class SelectJobActivity extends AppCompatActivity implements HomeCallback
     private void setData() {
         list = new ArrayList<>();
         manager = new LinearLayoutManager(this);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override

@@ -156,8 +156,7 @@ public class SurveyJobActivity extends AppCompatActivity implements HomeCallback
     }
     private void  getData(){
         for (int i = 0; i < name.length; i++) {
-            Home result = new Home(name[i]);
-            list.add(result);
+            list.add(new Home(name[i]));
         }
     }
 

@@ -125,8 +125,7 @@ public class SurveyQuztFourActivity extends AppCompatActivity implements HomeCal
     }
     private void  getData(){
         for (int i = 0; i < name.length; i++) {
-            Home result = new Home(name[i]);
-            list.add(result);
+            list.add(new Home(name[i]));
         }
     }
 

@@ -16,7 +16,6 @@ public class ApiHelper {
      * Each call builds a new proxy over the single Retrofit instance in RetrofitClient.
      */
     public static APIClient getService() {
-        APIClient apiClient = RetrofitClient.getClient(BASE_URL).create(APIClient.class);
-        return apiClient;
+        return RetrofitClient.getClient(BASE_URL).create(APIClient.class);
     }
 }

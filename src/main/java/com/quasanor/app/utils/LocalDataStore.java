@@ -90,8 +90,7 @@ public class LocalDataStore {
         Gson gson = new Gson();
         Type type = new TypeToken<List<AgeModel.DataEntity>>(){}.getType();
         // The result can be null, so check it before use.
-        List<AgeModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.AGE, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.AGE, ""), type);
     }
 
     //job
@@ -110,8 +109,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<JobModel.DataEntity>>(){}.getType();
-        List<JobModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.JOB, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.JOB, ""), type);
     }
 
     /**
@@ -131,8 +129,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<JobModel.DataEntity>>(){}.getType();
-        List<JobModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.PROVINCE, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.PROVINCE, ""), type);
     }
 
     /**
@@ -251,8 +248,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<CropModel.DataEntity>>(){}.getType();
-        List<CropModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.CROP, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.CROP, ""), type);
     }
 
     /**
@@ -272,8 +268,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelTack.DataEntity>>(){}.getType();
-        List<ModelTack.DataEntity> userModels = gson.fromJson(sp.getString(Constant.MODEL, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.MODEL, ""), type);
     }
 
     /**
@@ -293,8 +288,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<ProductModel.DataEntity>>(){}.getType();
-        List<ProductModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.PRODUCT, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.PRODUCT, ""), type);
     }
 
     /**
@@ -314,8 +308,7 @@ public class LocalDataStore {
         SharedPreferences sp = act.getSharedPreferences(Constant.QUASANOR, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         Type type = new TypeToken<List<LandModel.DataEntity>>(){}.getType();
-        List<LandModel.DataEntity> userModels = gson.fromJson(sp.getString(Constant.LAND, ""), type);
-        return userModels;
+        return gson.fromJson(sp.getString(Constant.LAND, ""), type);
     }
 
     /**
