@@ -131,11 +131,11 @@ public class FeedBackActivity extends AppCompatActivity {
 
                 // Layout is "N=>value" pairs joined by ",", with 13 holding the typed
                 // feedback. For example, "1=>A;B,2=>x,...,13=>text".
-                String s = "1=>" + purposes + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eight + ",9=>" + nine + ",10=>" + ten + ",11=>" + eleven + ",12=>" + twelve + ",13=>" + feed;
+                String answers = "1=>" + purposes + ",2=>" + two + ",3=>" + three + ",4=>" + four + ",5=>" + five + ",6=>" + six + ",7=>" + seven + ",8=>" + eight + ",9=>" + nine + ",10=>" + ten + ",11=>" + eleven + ",12=>" + twelve + ",13=>" + feed;
 
-                Log.e("Data", "" + s);
+                Log.e("Data", "" + answers);
 
-                getSurvey(name, phone, gender, s);
+                getSurvey(name, phone, gender, answers);
 
             }
         });
@@ -171,15 +171,15 @@ public class FeedBackActivity extends AppCompatActivity {
                     // depends on Gson writing the Response's field named body. "success" is read
                     // as a string, so both the boolean true and the string "true" match.
                     JSONObject mainObj = new JSONObject(gson.toJson(response));
-                    JSONObject objMain = mainObj.getJSONObject("body");
+                    JSONObject body = mainObj.getJSONObject("body");
 
-                    if (objMain.getString("success").equalsIgnoreCase("true")) {
+                    if (body.getString("success").equalsIgnoreCase("true")) {
 
-                        dialog(activity, "Message", "" + objMain.getString("message"));
+                        dialog(activity, "Message", "" + body.getString("message"));
 
                     } else {
 
-                        DialogManager.exDialog(activity, "Message", "" + objMain.getString("message"));
+                        DialogManager.exDialog(activity, "Message", "" + body.getString("message"));
 
                     }
 

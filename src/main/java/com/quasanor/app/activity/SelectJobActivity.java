@@ -189,8 +189,8 @@ public class SelectJobActivity extends AppCompatActivity implements HomeCallback
                     // through its "body" field and surveyeeID is read from there. A missing key
                     // throws JSONException, which shows the status, and the screen stays open.
                     JSONObject data = new JSONObject(gson.toJson(response));
-                    JSONObject data1 = data.getJSONObject("body");
-                    int surveyeeID = data1.getInt("surveyeeID");
+                    JSONObject body = data.getJSONObject("body");
+                    int surveyeeID = body.getInt("surveyeeID");
                     // The ID is stored before finishing, so it is in place when FarmerActivity
                     // starts.
                     LocalDataStore.setsurveyeeID(activity,surveyeeID);
